@@ -2,6 +2,7 @@ package standins
 
 import java.io.File
 import java.security.KeyStore
+import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,7 +24,7 @@ val RecordedRequest.urlPath: String
  */
 object StandIns {
     val rhymeSite = RhymeSite()
-    val requests = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
+    val requests = LinkedBlockingQueue<RecordedRequest>()
     private var http: MockWebServer? = null
     private var https: MockWebServer? = null
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's start here (README): launches MainActivity under Robolectric against the stand-in
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AppStart : AppDriver() {
     private var reader: Activity? = null
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -52,12 +54,14 @@ class AppStart : AppDriver() {
         return listOfNotNull(dialog?.window?.decorView, top.window.decorView)
     }
 
-    /** A view by id name, else the shown view whose text is arg. */
+    /** A view by id name, else the shown view whose text is arg (or the clickable view holding it). */
     private fun view(arg: String): View {
         val id = activity.resources.getIdentifier(arg, "id", activity.packageName)
         for (root in roots()) {
             (if (id != 0) root.findViewById<View>(id) else null)?.let { return it }
-            shown(root).firstOrNull { it is TextView && it.text.toString() == arg }?.let { return it }
+            shown(root).firstOrNull { it is TextView && it.text.toString() == arg }?.let { text ->
+                return generateSequence(text) { it.parent as? View }.firstOrNull { it.isClickable } ?: text
+            }
         }
         error("nothing on screen is called $arg")
     }
@@ -67,6 +71,10 @@ class AppStart : AppDriver() {
 
     private fun show(step: String) {
         println("=== after: $step")
+        ShadowToast.shownToastCount().takeIf { it > toasts }?.let {
+            toasts = it
+            println("  [toast] " + ShadowToast.getTextOfLatestToast())
+        }
         for (root in roots()) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))

@@ -35,4 +35,11 @@ class ShellTest : AppDriver() {
         tab(0)
         assertTrue(page() is HomeFragment)
     }
+
+    @Test
+    fun refusingTheAgreementLeavesTheApp() {
+        launch(agreed = false)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.but_return).performClick()
+        assertTrue(activity.isFinishing)
+    }
 }
