@@ -40,9 +40,12 @@ class RhymeSearchTest : AppDriver() {
         else -> ""
     }
 
-    /** The alphabetic[] fields of each search the rhyme site received. */
-    private fun sentPositions(): List<List<String>> = StandIns.requests.filter { it.urlPath == "/fuzzy_search_json" }
-        .map { r -> r.body.clone().readUtf8().split("&").filter { it.startsWith("alphabetic") }.map { URLDecoder.decode(it.substringAfter("="), "UTF-8") } }
+    /** The alphabetic[] fields of each search for one of these words that the rhyme site received. */
+    private fun sentPositions(vararg words: String): List<List<String>> = StandIns.requests
+        .filter { it.urlPath == "/fuzzy_search_json" }
+        .map { r -> r.body.clone().readUtf8().split("&").map { URLDecoder.decode(it, "UTF-8") } }
+        .filter { fields -> fields.any { it.removePrefix("search=") in words } }
+        .map { fields -> fields.filter { it.startsWith("alphabetic[]=") }.map { it.substringAfter("=") } }
 
     @Test
     fun doubleRhymeSearchFillsTheThreeListsAndTheToggleSwitchesThem() {
@@ -105,15 +108,15 @@ class RhymeSearchTest : AppDriver() {
     @Test
     fun eachModeSendsItsPositions() {
         launch(paid = true)
-        for (mode in listOf(null, R.id.danya, R.id.shuangya, R.id.sanya, R.id.quanya)) {
+        listOf(null, R.id.danya, R.id.shuangya, R.id.sanya, R.id.quanya).forEachIndexed { i, mode ->
             search("春风十里", mode)
-            waitUntil("search") { sentPositions().size == StandIns.requests.count { it.urlPath == "/" } }
+            waitUntil("search ${i + 1}") { sentPositions("春风十里").size == i + 1 }
             activity.onBackPressed()
             idle()
         }
         search("风", R.id.shuangya)
-        waitUntil("search") { sentPositions().size == 6 }
+        waitUntil("search 6") { sentPositions("春风十里", "风").size == 6 }
         assertEquals(listOf(listOf("拼音4"), listOf("拼音4"), listOf("拼音3", "拼音4"), listOf("拼音2", "拼音3", "拼音4"),
-            listOf("拼音1", "拼音2", "拼音3", "拼音4"), listOf("拼音1")), sentPositions())
+            listOf("拼音1", "拼音2", "拼音3", "拼音4"), listOf("拼音1")), sentPositions("春风十里", "风"))
     }
 }
