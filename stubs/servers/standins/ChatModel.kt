@@ -1,6 +1,5 @@
 package standins
 
-import java.net.URLDecoder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
@@ -19,7 +18,7 @@ object ChatModel {
         if (request.path != "/api/v3/chat/completions") return MockResponse().setResponseCode(404)
         val prompt = try {
             val messages = JSONObject(request.body.clone().readUtf8()).getJSONArray("messages")
-            URLDecoder.decode(messages.getJSONObject(messages.length() - 1).getString("content"), "UTF-8")
+            messages.getJSONObject(messages.length() - 1).getString("content")
         } catch (e: JSONException) {
             return MockResponse().setResponseCode(400).setBody("{\"error\":\"messages expected\"}")
         }

@@ -8,6 +8,11 @@ import com.gallabex.muban.page1.WordsAdapter
 import com.gallabex.muban.page1.YayunFragment
 import com.gallabex.yayun.page1.HomeFragment
 import java.net.URLDecoder
+import java.util.concurrent.LinkedBlockingQueue
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +65,8 @@ class RhymeSearchTest : AppDriver() {
         assertEquals(listOf("东风 吹过山岗的是东风 《山岗》 佚名", "红灯 街角还亮着那盏红灯 《老街》 佚名"),
             rows(R.id.songRecyclerView))
         assertEquals(1, find<ViewGroup>(R.id.adContainer1).let { (it.getChildAt(0) as ViewGroup).childCount })
+        // the token page was closed, so the search went out on its connection
+        assertEquals(1, StandIns.requests.last { it.urlPath == "/fuzzy_search_json" }.sequenceNumber)
 
         assertEquals(View.VISIBLE, find<View>(R.id.wordsRecyclerView).visibility)
         tap(R.id.poetryBtn)
@@ -78,6 +85,26 @@ class RhymeSearchTest : AppDriver() {
         search("春风十里路")
         assertEquals("最多只能输入4个文字", ShadowToast.getTextOfLatestToast())
         assertTrue(page() is HomeFragment)
+    }
+
+    @Test
+    fun anErrorPageOrAnEmptyAnswerIsShownAsAFailedSearch() {
+        launch(paid = true)
+        val answers = LinkedBlockingQueue(listOf(MockResponse().setResponseCode(500).setBody("<h1>Server Error</h1>"), MockResponse()))
+        MockWebServer().use { site ->
+            site.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = if (request.method == "POST") answers.poll()
+                    else MockResponse().addHeader("Set-Cookie", "csrf_token=t1; Path=/")
+            }
+            System.setProperty("http.proxyPort", site.port.toString())
+            for (i in 1..2) {
+                search("东风")
+                waitUntil("failure $i") { ShadowToast.shownToastCount() == i }
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("搜索失败"))
+                activity.onBackPressed()
+                idle()
+            }
+        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.gallabex.muban.page1.ChuangzuoFragment
 import com.gallabex.muban.page1.PigaiFragment
 import com.github.privomex.markdown.MarkdownIt
 import java.net.ServerSocket
-import java.net.URLEncoder
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ class WritingHelperTest : AppDriver() {
         val prompt = "请以「秋夜」为主题，用现代诗的风格，押i 韵，给我写作灵感"
         waitUntil("the reply") { shownHtml()?.contains("</ul>") == true }
         val sent = StandIns.requests.first { it.path == "/api/v3/chat/completions" }.body.clone().readUtf8()
-        assertTrue(sent, sent.contains("\"content\": \"${URLEncoder.encode(prompt, "UTF-8")}\""))
+        assertTrue(sent, sent.contains("\"content\": \"$prompt\""))
         val html = shownHtml()!!
         assertTrue(html, html.startsWith("<h1>灵感：请以「秋夜」为主题</h1>"))
         assertTrue(html, html.contains("<li><strong>用现代诗的风格</strong>"))

@@ -50,6 +50,8 @@ class ChuangzuoFragment : Fragment(), UnifiedBannerADListener {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        bannerView?.destroy()
+        bannerView = null
     }
 
     override fun onStart() {

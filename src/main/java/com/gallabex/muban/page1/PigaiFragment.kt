@@ -22,7 +22,6 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
 import java.io.IOException
-import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
@@ -81,9 +80,9 @@ class PigaiFragment : Fragment(),UnifiedBannerADListener {
         super.onViewCreated(view, savedInstanceState)
         // A missing "canshu" argument sends an empty prompt instead of failing.
         val inputCanshu = arguments?.getString("canshu") ?: ""
-        // The prompt is form-encoded before it goes into the request body, so "a b" reaches the
-        // model as "a+b".
-        val canshu  = URLEncoder.encode(inputCanshu, "UTF-8")
+        // The prompt is escaped as a JSON string before it goes into the request body, so the model
+        // reads the user's own text and a quote in it keeps the body valid.
+        val canshu  = JSONObject.quote(inputCanshu).removeSurrounding("\"")
         loadingText.text = "正在努力的为您查找灵感 \n 可能需要5秒，请您耐心等待"
         prefixedText = canshu
         Log.d("yuayun",inputCanshu)

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.gallabex.yayun.MainActivity
 import com.gallabex.yayun.R
 import com.gallabex.yayun.SharePayed
@@ -113,10 +115,11 @@ var payed=false
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                activity?.let { it.runOnUiThread { Toast.makeText(it, "搜索失败：${e.message}", Toast.LENGTH_LONG).show() } }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val cookie = response.headers("Set-Cookie")
+                val cookie = response.use { it.headers("Set-Cookie") }
 
                 var csrfToken = ""
                 for (element in cookie) {
@@ -219,13 +222,23 @@ var payed=false
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                activity?.let { it.runOnUiThread { Toast.makeText(it, "搜索失败：${e.message}", Toast.LENGTH_LONG).show() } }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 response.body?.use { responseBody ->
                     val jsonData = responseBody.string()
                     val gson = Gson()
-                    val data = gson.fromJson(jsonData, ResponseData::class.java)
+                    val data = try {
+                        gson.fromJson(jsonData, ResponseData::class.java)
+                    } catch (e: JsonSyntaxException) {
+                        null
+                    }
+                    // An error page or an empty body is shown as a failed search, not as empty lists.
+                    if (!response.isSuccessful || data == null) {
+                        onFailure(call, IOException("无法读取结果（HTTP ${response.code}）"))
+                        return
+                    }
 
                     // 更新 UI
                     activity?.runOnUiThread {
@@ -233,8 +246,8 @@ var payed=false
                         val layoutManager = FlexboxLayoutManager(context)
                         layoutManager.flexDirection = FlexDirection.ROW // 设置内容水平排列
                         layoutManager.justifyContent = JustifyContent.FLEX_START // 设置内容从左至右排列
-                        // Every response installs a fresh layout manager and adapters, replacing
-                        // any earlier results.
+                        // Every readable answer installs a fresh layout manager and adapters,
+                        // replacing any earlier results.
                         wordsRecyclerView?.layoutManager = layoutManager
                         wordsRecyclerView?.adapter = WordsAdapter(data.words_res)
 

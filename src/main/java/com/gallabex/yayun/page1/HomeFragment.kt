@@ -170,6 +170,8 @@ class HomeFragment : Fragment(), UnifiedBannerADListener {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        bannerView?.destroy()
+        bannerView = null
     }
 
     private fun hideKeyboard(view: View) {

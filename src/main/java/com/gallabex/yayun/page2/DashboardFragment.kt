@@ -229,6 +229,8 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        bannerView?.destroy()
+        bannerView = null
     }
 
 

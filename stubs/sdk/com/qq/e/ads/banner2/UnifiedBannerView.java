@@ -10,7 +10,7 @@ import android.widget.TextView;
  * with a plain placeholder and reports it through the listener. A banner never loaded stays empty.
  */
 public class UnifiedBannerView extends FrameLayout {
-  private final UnifiedBannerADListener listener;
+  private UnifiedBannerADListener listener;
 
   public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
     super(activity);
@@ -26,5 +26,11 @@ public class UnifiedBannerView extends FrameLayout {
     addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, 120));
     listener.onADReceive();
     listener.onADExposure();
+  }
+
+  /** Releases the banner: its ad goes and the listener is no longer held. */
+  public void destroy() {
+    removeAllViews();
+    listener = null;
   }
 }
