@@ -212,8 +212,7 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
 
         // 加广告
         bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)
-        val bottomContainer =
-            root.findViewById<View>(R.id.adContainer4) as FrameLayout
+        val bottomContainer = root.findViewById<FrameLayout>(R.id.adContainer4)
         // 将广告条加入到容器中
         bottomContainer.addView(bannerView)
         if (!payed){
@@ -246,15 +245,15 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
     //----------------txt阅读器------------------------
     fun copyAssetToInternalStorage(context: Context, assetFilePath: String, newFileName: String): File? {
         try {
-            val `is`: InputStream = context.assets.open(assetFilePath)
+            val inputStream: InputStream = context.assets.open(assetFilePath)
             val outFile = File(context.filesDir, newFileName)  // Use internal files directory
             val fos = FileOutputStream(outFile)
             val buffer = ByteArray(1024)
             var read: Int
-            while (`is`.read(buffer).also { read = it } != -1) {
+            while (inputStream.read(buffer).also { read = it } != -1) {
                 fos.write(buffer, 0, read)
             }
-            `is`.close()
+            inputStream.close()
             fos.flush()
             fos.close()
             return outFile
