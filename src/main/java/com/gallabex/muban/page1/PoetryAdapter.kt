@@ -43,7 +43,7 @@ class PoetryAdapter(private val poetries: List<PoetryData>) : RecyclerView.Adapt
 
         // 绑定数据到视图
         holder.lineTextView.text = poetryData.lyric_word
-        holder.nameTextView.text = "${poetryData.poetry_line}"
+        holder.nameTextView.text = poetryData.poetry_line
         holder.additionalInfoTextView.text = "《${poetryData.poetry_name}》 ${poetryData.poet_name}"
 
         // 按位置循环应用背景色
@@ -54,10 +54,10 @@ class PoetryAdapter(private val poetries: List<PoetryData>) : RecyclerView.Adapt
         drawable.setColor(color)
         holder.colorText.background=drawable
         // Each view gets its own drawable, so the two backgrounds do not share one instance.
-        val drawable1 = GradientDrawable()
-        drawable1.cornerRadius = 16f // 圆角弧度
-        drawable1.setColor(color)
-        holder.lineTextView.background = drawable1
+        val lineDrawable = GradientDrawable()
+        lineDrawable.cornerRadius = 16f // 圆角弧度
+        lineDrawable.setColor(color)
+        holder.lineTextView.background = lineDrawable
         // The colour is set on every bind, so recycled rows never keep an old text colour.
         holder.lineTextView.setTextColor(Color.WHITE)
     }

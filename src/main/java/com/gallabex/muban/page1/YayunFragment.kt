@@ -92,7 +92,7 @@ var payed=false
             }
         }
 // 1. 创建 BannerView
-        bannerView = UnifiedBannerView(this.getActivity(), "YOUR_BANNER_POS_ID", this)
+        bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)
 
 // 2. 将 adContainer 添加到您的页面中
         val adContainer = view.findViewById<FrameLayout>(R.id.adContainer1)
