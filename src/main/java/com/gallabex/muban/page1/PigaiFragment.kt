@@ -45,7 +45,7 @@ class PigaiFragment : Fragment(),UnifiedBannerADListener {
     private lateinit var webView: WebView
     private lateinit var markView: MarkdownIt
     var markText:String=""
-    var prefixedText:String=""
+    var escapedPrompt:String=""
     var payed=false
 
     override fun onCreateView(
@@ -82,11 +82,10 @@ class PigaiFragment : Fragment(),UnifiedBannerADListener {
         val inputCanshu = arguments?.getString("canshu") ?: ""
         // The prompt is escaped as a JSON string before it goes into the request body, so the model
         // reads the user's own text and a quote in it keeps the body valid.
-        val canshu  = JSONObject.quote(inputCanshu).removeSurrounding("\"")
+        escapedPrompt = JSONObject.quote(inputCanshu).removeSurrounding("\"")
         loadingText.text = "正在努力的为您查找灵感 \n 可能需要5秒，请您耐心等待"
-        prefixedText = canshu
         Log.d("yuayun",inputCanshu)
-        callDeepSeekAPI(prefixedText)
+        callDeepSeekAPI(escapedPrompt)
 
     }
 
